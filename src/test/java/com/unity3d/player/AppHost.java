@@ -1,0 +1,60 @@
+package com.unity3d.player;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Starts activities as Android does: from intents, with classes resolved from the manifest. */
+public final class AppHost {
+    private AppHost() {
+    }
+
+    public static Activity launch(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the launcher icon. */
+    public static LauncherActivity startApp() {
+        Context context = RuntimeEnvironment.getApplication();
+        return (LauncherActivity) launch(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+    }
+
+    /** Launches the activity that the given one started last. */
+    public static Activity next(Activity from) {
+        return launch(shadowOf(from).getNextStartedActivity());
+    }
+
+    public static void tap(View view) {
+        view.performClick();
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static AlertDialog latestDialog() {
+        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Starts the app and agrees to the privacy policy; returns the game's activity. */
+    public static Activity startGame() {
+        LauncherActivity launcher = startApp();
+        tap(latestDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        return next(launcher);
+    }
+}
