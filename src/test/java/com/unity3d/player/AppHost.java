@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,10 +29,14 @@ public final class AppHost {
         }
     }
 
-    /** Taps the launcher icon. */
-    public static LauncherActivity startApp() {
+    /** What tapping the launcher icon sends. */
+    public static Intent launchIntent() {
         Context context = RuntimeEnvironment.getApplication();
-        return (LauncherActivity) launch(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+    }
+
+    public static LauncherActivity startApp() {
+        return (LauncherActivity) launch(launchIntent());
     }
 
     /** Launches the activity that the given one started last. */
@@ -45,6 +51,18 @@ public final class AppHost {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view under root that shows the text, as a player finds it. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     public static AlertDialog latestDialog() {
