@@ -29,6 +29,7 @@ public abstract class BaseAdModel implements IAdModel {
     protected DefaultAdCallback mDefaultAdCallback;
     protected boolean isVideoComplete = false;
     protected String adPosId;
+    protected UnionAdParam unionAdParam;
     private DefaultAdCallback mAdCallback;
     private boolean isVolumeOn;
     private UnionAdParam.AdType reportAdType;
@@ -46,6 +47,7 @@ public abstract class BaseAdModel implements IAdModel {
             CommLogUtils.e(Q1Tag.Q1_AD, getTagClass() + "广告参数 unionAdParam 不能为空");
             return;
         }
+        this.unionAdParam = unionAdParam;
         this.reportAdType = unionAdParam.getAdType();
         this.isVolumeOn = unionAdParam.isVolumeOn();
 

@@ -178,6 +178,9 @@ public class GDTUnionAdManager implements IUnionAd {
                 case SplashAD:
                     adModel = new SplashADModel(applicationContext, adTransInfo, unionAdParam);
                     break;
+                case NativeExpressAD:
+                    adModel = new NativeExpressADModel(applicationContext, adTransInfo, unionAdParam);
+                    break;
                 default:
                     adModel = null;
                     CommLogUtils.e(Q1Tag.Q1_AD, TAG_CLASS + "load失败，未知广告类型：" + adType);

@@ -1,6 +1,7 @@
 package com.q1.sdk.ad.gdt;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
 import com.q1.common.Q1ContextWrapper;
 import com.q1.common.logsys.entity.Q1Tag;
@@ -27,14 +28,12 @@ public class NativeExpressADModel extends BaseAdModel
 		implements NativeExpressAD.NativeExpressADListener, NativeExpressMediaListener {
 
 	private static final String TAG_CLASS = "[union gdt 信息流广告]";
-	private UnionAdParam unionAdParam;
 	private NativeExpressAD mNativeExpressAD;
 
 	private NativeExpressADView mNativeExpressADView;
 
 	public NativeExpressADModel(Context context, AdTransInfo adTransInfo, UnionAdParam unionAdParam) {
 		super(context, adTransInfo, unionAdParam);
-		this.unionAdParam = unionAdParam;
 	}
 
 	private ADSize getMyADSize() {
@@ -79,6 +78,9 @@ public class NativeExpressADModel extends BaseAdModel
 		// show callback fires later from onRenderSuccess, and a render failure is reported from
 		// onRenderFail.
 		if (AdProcess.AD_LOAD_SUC.equals(mAdProcess) && mNativeExpressADView.isValid()) {
+			// Put on the screen in front; onADClosed takes it off.
+			((ViewGroup) Q1ContextWrapper.getTopActivity().findViewById(android.R.id.content))
+					.addView(mNativeExpressADView);
 			mNativeExpressADView.render();
 		} else {
 			CommLogUtils.d(Q1Tag.Q1_AD, TAG_CLASS + "视频未加载");
@@ -132,9 +134,6 @@ public class NativeExpressADModel extends BaseAdModel
 			onLoadErrorCallback("广告数据加载失败");
 			return;
 		}
-		// The view is assigned only after onADLoadSuper() returns, so anything that runs inside
-		// that call still sees the previous view or null.
-		onADLoadSuper();
 		// Only the first view is kept even though loadAD requests 2. Any others in the list are
 		// dropped.
 		mNativeExpressADView = adList.get(0);
@@ -154,7 +153,8 @@ public class NativeExpressADModel extends BaseAdModel
 			mNativeExpressADView.setMediaListener(this);
 			mNativeExpressADView.preloadVideo();
 		}
-
+		// Reported once the view is kept, so the load report and a load-and-show see it.
+		onADLoadSuper();
 	}
 
 	@Override
@@ -183,6 +183,7 @@ public class NativeExpressADModel extends BaseAdModel
 
 	@Override
 	public void onADClosed(NativeExpressADView adView) {
+		((ViewGroup) adView.getParent()).removeView(adView);
 		onADCloseSuper();
 	}
 

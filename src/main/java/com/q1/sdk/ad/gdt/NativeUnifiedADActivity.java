@@ -1,5 +1,7 @@
 package com.q1.sdk.ad.gdt;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -57,6 +59,18 @@ public class NativeUnifiedADActivity extends AppCompatActivity {
     private ImageView img_logo;
     private ImageView img_1, img_2, img_3;
 
+    /**
+     * Set by startActivity before the activity is launched, and bound in onCreate.
+     */
+    private static NativeUnifiedADData sAdData;
+    private static boolean sMuteAutoPlay;
+
+    public static void startActivity(Activity activity, NativeUnifiedADData adData, boolean muteAutoPlay) {
+        sAdData = adData;
+        sMuteAutoPlay = muteAutoPlay;
+        activity.startActivity(new Intent(activity, NativeUnifiedADActivity.class));
+    }
+
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -64,14 +78,21 @@ public class NativeUnifiedADActivity extends AppCompatActivity {
         // Must follow setContentView, because every findViewById in initView resolves against that
         // layout.
         initView();
+        showAd(sAdData, sMuteAutoPlay);
     }
 
     private void initView(){
         mRoot = findViewById(R.id.root);
         mMediaView = findViewById(R.id.gdt_media_view);
         mImagePoster = findViewById(R.id.img_poster);
+        img_poster = mImagePoster;
         mDownloadButton = findViewById(R.id.btn_download);
         mCTAButton = findViewById(R.id.btn_cta);
+        mAppStatusButton = findViewById(R.id.btn_app_status);
+        mButtonsContainer = findViewById(R.id.video_btns_container);
+        mPlayButton = findViewById(R.id.btn_play);
+        mPauseButton = findViewById(R.id.btn_pause);
+        mStopButton = findViewById(R.id.btn_stop);
 
         mContainer = findViewById(R.id.native_ad_container);
         mCustomContainer = findViewById(R.id.custom_container);

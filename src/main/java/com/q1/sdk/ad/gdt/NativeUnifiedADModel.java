@@ -2,9 +2,11 @@ package com.q1.sdk.ad.gdt;
 
 import android.app.Activity;
 
+import com.q1.common.Q1ContextWrapper;
 import com.q1.common.logsys.entity.Q1Tag;
 import com.q1.common.util.CommLogUtils;
 import com.q1.sdk.ad.UnionAdParam;
+import com.q1.sdk.ad.constants.AdProcess;
 import com.q1.sdk.ad.entity.AdTransInfo;
 import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedAD;
@@ -50,11 +52,15 @@ public class NativeUnifiedADModel extends BaseAdModel implements NativeADUnified
     }
 
     /**
-     * Nothing is shown from this model.
+     * Opens NativeUnifiedADActivity over the activity in front, which renders the loaded ad.
      */
     @Override
     public void doShowAd() {
-
+        if (AdProcess.AD_LOAD_SUC.equals(mAdProcess) && isValidAd()) {
+            NativeUnifiedADActivity.startActivity(Q1ContextWrapper.getTopActivity(), mAdData, !isVolumeOn());
+        } else {
+            CommLogUtils.d(Q1Tag.Q1_AD, TAG_CLASS + "视频未加载");
+        }
     }
 
     @Override
@@ -98,11 +104,10 @@ public class NativeUnifiedADModel extends BaseAdModel implements NativeADUnified
             onLoadErrorCallback("广告数据加载失败");
             return;
         }
-        // Runs before mAdData is replaced, so during this call isValidAd and the ECPM getters
-        // still reflect the previous ad, or none.
-        onADLoadSuper();
         // 取list中的第0个广告
         mAdData = list.get(0);
+        // Reported once the ad is kept, so the load report and a load-and-show see it.
+        onADLoadSuper();
         // The MIIT info is only logged. When it is null, a fixed message is logged instead.
         NativeUnifiedADAppMiitInfo appMiitInfo = mAdData.getAppMiitInfo();
         String text = appMiitInfo == null ? "miit info is null":
