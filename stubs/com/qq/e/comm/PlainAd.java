@@ -1,13 +1,11 @@
 package com.qq.e.comm;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -28,11 +26,11 @@ import java.util.function.Consumer;
  * serves no real ads: a load answers on the main thread, with the ad when the device has an active
  * network and with an AdError otherwise. A shown ad is a plain view naming its position, whose
  * text is the ad (a tap is a click), with a complain and a close button. An ad shows once per
- * load. No auction stands behind it, so its eCPM is -1 (no price).
+ * load. No auction stands behind it, so its eCPM is -1 (no price). Ads without an activity of
+ * their own show on the activity in front, which the app's common library follows.
  */
 public class PlainAd {
     public static final int ERROR_NO_NETWORK = 1;
-    private static Activity sTopActivity;
 
     protected final Context context;
     protected final String posId;
@@ -44,25 +42,6 @@ public class PlainAd {
     public PlainAd(Context context, String posId) {
         this.context = context;
         this.posId = posId;
-    }
-
-    /** Follows the activity in front, which dialogs of ads show on. GDTAdSdk calls this first. */
-    public static void follow(Context context) {
-        if (context instanceof Activity) sTopActivity = (Activity) context;
-        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(
-                new Application.ActivityLifecycleCallbacks() {
-                    public void onActivityResumed(Activity a) { sTopActivity = a; }
-                    public void onActivityDestroyed(Activity a) { if (sTopActivity == a) sTopActivity = null; }
-                    public void onActivityCreated(Activity a, Bundle state) { }
-                    public void onActivityStarted(Activity a) { }
-                    public void onActivityPaused(Activity a) { }
-                    public void onActivityStopped(Activity a) { }
-                    public void onActivitySaveInstanceState(Activity a, Bundle state) { }
-                });
-    }
-
-    protected static Activity topActivity() {
-        return sTopActivity;
     }
 
     protected void load(Runnable onLoaded, Consumer<AdError> onNoAd) {

@@ -2,6 +2,7 @@ package com.qq.e.ads.rewardvideo;
 
 import android.content.Context;
 
+import com.q1.common.Q1ContextWrapper;
 import com.qq.e.comm.PlainAd;
 
 import java.util.HashMap;
@@ -33,7 +34,7 @@ public class RewardVideoAD extends PlainAd {
     }
 
     public void showAD() {
-        showDialog(topActivity(), listener::onADClick, () -> {
+        showDialog(Q1ContextWrapper.getTopActivity(), listener::onADClick, () -> {
             listener.onVideoComplete();
             Map<String, Object> reward = new HashMap<>();
             reward.put("transId", UUID.randomUUID().toString());

@@ -3,15 +3,12 @@ package com.qq.e.comm.managers;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.qq.e.comm.PlainAd;
-
 /** Stand-in for the GDT ad SDK (not the real SDK): starting succeeds for a non-empty app ID. */
 public class GDTAdSdk {
     private static String sAppId;
 
     public static void initWithoutStart(Context context, String appId) {
         sAppId = appId;
-        PlainAd.follow(context);
     }
 
     public static void start(OnStartListener listener) {

@@ -2,11 +2,13 @@ package com.q1.sdk.ad;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
 import com.q1.sdk.ad.entity.AdTransInfo;
 import com.q1.sdk.ad.gdt.GDTUnionAdManager;
+import com.unity3d.player.AppHost;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -42,6 +44,12 @@ public class AdRecorder extends DefaultAdCallback {
         ReflectionHelpers.setStaticField(GDTUnionAdManager.class, "sInstance", null);
         ((List<?>) ReflectionHelpers.getStaticField(Q1UnionAd.class, "mAdManagers")).clear();
         Q1UnionAd.init(context);
+    }
+
+    public static Activity startGameWithAds() {
+        Activity game = AppHost.startGame();
+        initAds(game);
+        return game;
     }
 
     public static List<String> reports() {

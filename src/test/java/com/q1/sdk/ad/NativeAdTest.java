@@ -32,8 +32,7 @@ public class NativeAdTest {
 
     @Before
     public void startGame() {
-        game = AppHost.startGame();
-        AdRecorder.initAds(game);
+        game = AdRecorder.startGameWithAds();
     }
 
     @Test

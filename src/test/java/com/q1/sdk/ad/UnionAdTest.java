@@ -46,8 +46,7 @@ public class UnionAdTest {
 
     @Before
     public void startGame() {
-        game = AppHost.startGame();
-        AdRecorder.initAds(game);
+        game = AdRecorder.startGameWithAds();
     }
 
     private static View adOnScreen() {
