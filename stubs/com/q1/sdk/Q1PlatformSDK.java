@@ -43,8 +43,8 @@ public class Q1PlatformSDK {
         log("init", config);
         sActivity = activity;
         sConfig = config;
-        sConfiguration = new Q1Configuration(activity);
         Q1ContextWrapper.init(activity);
+        sConfiguration = new Q1Configuration(activity);
         privacyDialog(isAgree -> sConfig.getCallback().onAgreePriCallback(isAgree));
     }
 

@@ -1,10 +1,10 @@
 package com.q1.sdk.entity;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
-import android.os.Bundle;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+
+import com.q1.common.util.MetaUtils;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -13,7 +13,8 @@ import java.security.NoSuchAlgorithmException;
 
 /**
  * Stand-in for the platform SDK (not the real one): the app's IDs come from its meta-data
- * (Q1_APP_ID, Q1_PID), the device IDs from Android; radid and rsid are what the game set.
+ * (Q1_APP_ID, Q1_PID) through the common library, the device IDs from Android; radid and rsid are
+ * what the game set.
  */
 public class Q1Configuration {
     private final String appId;
@@ -24,15 +25,8 @@ public class Q1Configuration {
     private String rsid = "";
 
     public Q1Configuration(Context context) {
-        Bundle meta;
-        try {
-            meta = context.getPackageManager()
-                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
-        } catch (PackageManager.NameNotFoundException e) {
-            meta = Bundle.EMPTY;
-        }
-        appId = String.valueOf(meta.get("Q1_APP_ID"));
-        pid = meta.getInt("Q1_PID");
+        appId = MetaUtils.getString("Q1_APP_ID");
+        pid = MetaUtils.getInt("Q1_PID", 0);
         uuid = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         String deviceImei;
         try {
