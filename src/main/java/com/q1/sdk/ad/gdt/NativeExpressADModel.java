@@ -47,7 +47,7 @@ public class NativeExpressADModel extends BaseAdModel
 	private VideoOption getVideoOption() {
 		VideoOption.Builder builder = new VideoOption.Builder();
 		builder.setAutoPlayPolicy(1);
-		builder.setAutoPlayMuted(unionAdParam.isVolumeOn());
+		builder.setAutoPlayMuted(!unionAdParam.isVolumeOn());
 		return builder.build();
 	}
 

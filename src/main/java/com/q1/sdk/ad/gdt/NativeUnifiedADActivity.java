@@ -103,6 +103,9 @@ public class NativeUnifiedADActivity extends AppCompatActivity {
         native_3img_title = findViewById(R.id.native_3img_title);
         native_3img_desc = findViewById(R.id.native_3img_desc);
         img_logo = findViewById(R.id.img_logo);
+        img_1 = findViewById(R.id.img_1);
+        img_2 = findViewById(R.id.img_2);
+        img_3 = findViewById(R.id.img_3);
     }
 
     /**

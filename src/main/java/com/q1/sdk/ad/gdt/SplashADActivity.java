@@ -29,6 +29,7 @@ public class SplashADActivity extends Activity {
      */
     private boolean isNotchAdaptation = true;
     private boolean isFullScreen = true;
+    private boolean isAdShown;
     private Activity currentActivity;
 
     @Override
@@ -44,8 +45,11 @@ public class SplashADActivity extends Activity {
         super.onResume();
 
         // Posted to the decor view so the container is laid out before the ad is shown into it.
-        // Because this runs on every resume, the listener's onCreate can run again when the
-        // activity returns to the foreground.
+        // Only the first resume shows it: returning from the ad's landing page keeps that ad.
+        if (isAdShown) {
+            return;
+        }
+        isAdShown = true;
         getWindow().getDecorView().post(new Runnable() {
             @Override
             public void run() {

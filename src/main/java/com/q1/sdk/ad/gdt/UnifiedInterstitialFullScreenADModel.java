@@ -35,7 +35,8 @@ public class UnifiedInterstitialFullScreenADModel extends BaseAdModel implements
     protected String TAG_CLASS = "[union gdt 插屏全屏广告]";
     protected UnifiedInterstitialAD mUnifiedInterstitialAD;               // 插屏广告
     /**
-     * Passed as-is to setAutoPlayMuted; it stays false unless set elsewhere.
+     * Not read by setVideoOption, which mutes autoplay unless the ad's parameters turn the
+     * volume on (isVolumeOn()).
      */
     protected boolean isVolumeOn;
 
@@ -90,7 +91,7 @@ public class UnifiedInterstitialFullScreenADModel extends BaseAdModel implements
      */
     public void setVideoOption() {
         VideoOption option = new VideoOption.Builder()
-                .setAutoPlayMuted(isVolumeOn)
+                .setAutoPlayMuted(!isVolumeOn())
                 .setAutoPlayPolicy(1)
                 .build();
 
