@@ -34,11 +34,6 @@ public class UnifiedInterstitialFullScreenADModel extends BaseAdModel implements
      */
     protected String TAG_CLASS = "[union gdt 插屏全屏广告]";
     protected UnifiedInterstitialAD mUnifiedInterstitialAD;               // 插屏广告
-    /**
-     * Not read by setVideoOption, which mutes autoplay unless the ad's parameters turn the
-     * volume on (isVolumeOn()).
-     */
-    protected boolean isVolumeOn;
 
     public UnifiedInterstitialFullScreenADModel(Context context, AdTransInfo info, UnionAdParam adParam) {
         super(context, info, adParam);
