@@ -12,6 +12,7 @@ import com.q1.meituan.robust.PatchProxyResult;
 import com.q1.sdk.ad.AdStateInfo;
 import com.q1.sdk.ad.DefaultAdCallback;
 import com.q1.sdk.ad.UnionAdParam;
+import com.q1.sdk.ad.constants.Constants;
 import com.q1.sdk.ad.entity.AdTransInfo;
 import com.q1.sdk.ad.interf.IUnionAd;
 import com.qq.e.comm.managers.GDTAdSdk;
@@ -204,11 +205,11 @@ public class GDTUnionAdManager implements IUnionAd {
             // Android stores digit-only meta-data values as integers, so they are read with getInt
             // first. For example, 1234567 is returned as "1234567". A missing key gives 0, which
             // falls through to the string lookup.
-            int appId = MetaUtils.getInt("Q1_UNION_GDT_APPID", 0);
+            int appId = MetaUtils.getInt(Constants.KEY_Q1_UNION_GDT_APPID, 0);
             if (appId != 0) {
                 return appId + "";
             }
-            return MetaUtils.getString("Q1_UNION_GDT_APPID");
+            return MetaUtils.getString(Constants.KEY_Q1_UNION_GDT_APPID);
         }
     }
 
@@ -261,7 +262,7 @@ public class GDTUnionAdManager implements IUnionAd {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 44, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        int channel = MetaUtils.getInt("Q1_UNION_CHANNEL", -1);
+        int channel = MetaUtils.getInt(Constants.KEY_Q1_UNION_CHANNEL, -1);
         // A missing value (-1) or zero leaves the SDK's own channel unchanged.
         if (channel > 0) {
             GlobalSetting.setChannel(channel);

@@ -11,6 +11,7 @@ import com.q1.common.util.CommLogUtils;
 import com.q1.common.util.MetaUtils;
 import com.q1.sdk.ad.UnionAdParam;
 import com.q1.sdk.ad.constants.AdProcess;
+import com.q1.sdk.ad.constants.Constants;
 import com.q1.sdk.ad.entity.AdTransInfo;
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
@@ -101,10 +102,10 @@ public class SplashADModel extends BaseAdModel implements SplashADListener {
     public boolean isShakableEmpty() {
         // A result of -1 means no integer was read, and the key is then read as a string. For
         // example, an integer 1 gives "1", which is not empty, so this returns false.
-        int shakableInt = MetaUtils.getInt("Q1_UNION_SHAKABLE", -1);
+        int shakableInt = MetaUtils.getInt(Constants.KEY_Q1_UNION_SHAKABLE, -1);
         String shakable;
         if (shakableInt == -1) {
-            shakable = MetaUtils.getString("Q1_UNION_SHAKABLE");
+            shakable = MetaUtils.getString(Constants.KEY_Q1_UNION_SHAKABLE);
         } else {
             shakable = String.valueOf(shakableInt);
         }
