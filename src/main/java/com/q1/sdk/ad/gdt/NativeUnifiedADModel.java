@@ -22,17 +22,12 @@ import java.util.List;
 public class NativeUnifiedADModel extends BaseAdModel implements NativeADUnifiedListener {
     private static final String TAG_CLASS = "[union gdt 自渲染广告]";
 
-    private UnionAdParam unionAdParam;
     private NativeUnifiedADData mAdData;
     private NativeUnifiedAD mNativeUnifiedAD;
 
 
-    /**
-     * Kept as a field so doLoadAd can read the load count.
-     */
     public NativeUnifiedADModel(Activity activity, AdTransInfo adTransInfo, UnionAdParam unionAdParam) {
         super(activity, adTransInfo, unionAdParam);
-        this.unionAdParam = unionAdParam;
     }
 
     @Override
