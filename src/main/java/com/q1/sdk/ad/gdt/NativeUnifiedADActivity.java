@@ -55,7 +55,6 @@ public class NativeUnifiedADActivity extends AppCompatActivity {
 
     private TextView native_3img_title;
     private TextView native_3img_desc;
-    private ImageView img_poster;
     private ImageView img_logo;
     private ImageView img_1, img_2, img_3;
 
@@ -85,7 +84,6 @@ public class NativeUnifiedADActivity extends AppCompatActivity {
         mRoot = findViewById(R.id.root);
         mMediaView = findViewById(R.id.gdt_media_view);
         mImagePoster = findViewById(R.id.img_poster);
-        img_poster = mImagePoster;
         mDownloadButton = findViewById(R.id.btn_download);
         mCTAButton = findViewById(R.id.btn_cta);
         mAppStatusButton = findViewById(R.id.btn_app_status);
@@ -131,7 +129,7 @@ public class NativeUnifiedADActivity extends AppCompatActivity {
                 text_desc.setText(data.getDesc());
                 break;
             case 4:
-                img_poster.setVisibility(View.INVISIBLE);
+                mImagePoster.setVisibility(View.INVISIBLE);
                 text_title.setText(data.getTitle());
                 text_desc.setText(data.getDesc());
                 break;
@@ -161,7 +159,7 @@ public class NativeUnifiedADActivity extends AppCompatActivity {
             case 1:
             case 2:
             case 4:
-                img_poster.setVisibility(View.INVISIBLE);
+                mImagePoster.setVisibility(View.INVISIBLE);
                 img_logo.setVisibility(View.INVISIBLE);
                 text_title.setText("");
                 text_desc.setText("");
