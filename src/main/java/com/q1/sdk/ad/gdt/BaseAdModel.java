@@ -141,24 +141,24 @@ public abstract class BaseAdModel implements IAdModel {
 
     public void onADErrorSuper(AdError error) {
         // A null error gives an empty message.
-        final String s;
+        final String errorMsg;
         if (error != null)
-            s = String.format(Locale.getDefault(), "onError code: %d, error msg: %s"
+            errorMsg = String.format(Locale.getDefault(), "onError code: %d, error msg: %s"
                     , error.getErrorCode(), error.getErrorMsg());
-        else s = "";
+        else errorMsg = "";
 
-        String logError = s;
+        String logError = errorMsg;
 
         // Errors before load success go to the load callback and errors after it go to the show
         // callback. Once the ad is shown or closed, errors are only logged.
         switch (mAdProcess) {
             case AD_CREATE:
-                logError = "加载广告流程出错：" + s;
-                onLoadErrorCallback(s);
+                logError = "加载广告流程出错：" + errorMsg;
+                onLoadErrorCallback(errorMsg);
                 break;
             case AD_LOAD_SUC:
-                logError = "展示广告流程出错：" + s;
-                onShowErrorCallback(s);
+                logError = "展示广告流程出错：" + errorMsg;
+                onShowErrorCallback(errorMsg);
                 break;
         }
 
