@@ -65,7 +65,7 @@ public class SplashADActivity extends Activity {
         setSystemUi();
 
         setContentView(R.layout.activity_splash_ad);
-        container = (ViewGroup) this.findViewById(R.id.splash_container);
+        container = this.findViewById(R.id.splash_container);
         currentActivity = this;
         SplashADModel.sSplashContainer = container;
     }
@@ -129,8 +129,8 @@ public class SplashADActivity extends Activity {
         }
     }
 
-    public static void startActivity(Activity mActivity, SplashADModel.SplashListener listener) {
+    public static void startActivity(Activity activity, SplashADModel.SplashListener listener) {
         sSplashListener = listener;
-        mActivity.startActivity(new Intent(mActivity, SplashADActivity.class));
+        activity.startActivity(new Intent(activity, SplashADActivity.class));
     }
 }
