@@ -1,16 +1,12 @@
 package com.q1.sdk.ad;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Context;
-import android.net.ConnectivityManager;
 
 import com.q1.sdk.ad.entity.AdTransInfo;
 import com.q1.sdk.ad.gdt.GDTUnionAdManager;
 import com.unity3d.player.AppHost;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -54,10 +50,5 @@ public class AdRecorder extends DefaultAdCallback {
 
     public static List<String> reports() {
         return ShadowLog.getLogsForTag("ReportApi").stream().map(l -> l.msg).collect(Collectors.toList());
-    }
-
-    public static void goOffline() {
-        Context context = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 }

@@ -158,7 +158,7 @@ public class UnionAdTest {
 
     @Test
     public void offlineALoadFails() {
-        AdRecorder.goOffline();
+        AppHost.goOffline();
         Q1UnionAd.loadAndShowAD(player, new UnionAdParam(AdType.UnifiedInterstitiallAD, "half1"), recorder);
         idle();
         assertEquals(List.of("load ON_ERROR"), recorder.events);
